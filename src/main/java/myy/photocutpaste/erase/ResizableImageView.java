@@ -1,0 +1,34 @@
+package myy.photocutpaste.erase;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * ImageView whose measured size comes from the width its parent offers whenever a drawable is set.
+ */
+public class ResizableImageView extends ImageView {
+	public ResizableImageView(Context context) {
+		super(context);
+	}
+	 
+	public ResizableImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		Drawable d = getDrawable();
+		
+		if(d!=null){
+			int width = View.MeasureSpec.getSize(widthMeasureSpec);
+			int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / d.getIntrinsicWidth());
+			setMeasuredDimension(width, width);
+		}else{
+			 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+		}
+		
+	}
+}
