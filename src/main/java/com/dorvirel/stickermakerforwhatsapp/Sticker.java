@@ -24,7 +24,7 @@ public class Sticker implements Parcelable {
         }
     };
     public String name;
-    List<String> emojis;
+    public List<String> emojis;
     long fileSize;
 
     /**

@@ -48,6 +48,7 @@ import com.dorvirel.srickers.wastickerapps.DisableTouchListener;
 import com.dorvirel.srickers.wastickerapps.FontLoader;
 import com.dorvirel.srickers.wastickerapps.FontNameAdapter;
 import com.dorvirel.srickers.wastickerapps.PatternAdapter;
+import com.dorvirel.srickers.wastickerapps.SharedImage;
 import com.dorvirel.srickers.wastickerapps.StickerSaver;
 import com.dorvirel.stickermakerforwhatsapp.R;
 
@@ -235,6 +236,25 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         autoOffsetSeekBar.setOnSeekBarChangeListener(offsetAdapter);
         offsetSeekBar.setOnSeekBarChangeListener(offsetAdapter);
         mainRelative = (RelativeLayout) findViewById(R.id.main_rel);
+        mainRelative.post(new Runnable() {
+            @Override
+            public void run() {
+                // Built as the cut editor's loadBitmap does: the restore guide under the canvas.
+                drawingView = new DrawingView(context);
+                maskDrawingView = new DrawingView(context);
+                drawingView.setImageBitmap(SharedImage.editBitmap);
+                drawingView.setTouchEnabled(false);
+                drawingView.setMODE(0);
+                offsetSeekBar.setProgress(500);
+                radiusSeekBar.setProgress(18);
+                thresholdSeekBar.setProgress(20);
+                mainRelative.addView(maskDrawingView);
+                mainRelative.addView(drawingView);
+                maskDrawingView.setMODE(5);
+                maskDrawingView.setTouchEnabled(false);
+                maskDrawingView.setVisibility(View.GONE);
+            }
+        });
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusChangeListener(EraseActivity_AutoCutPaste_Text.this));
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdChangeListener(EraseActivity_AutoCutPaste_Text.this));
         restoreImage = (ImageView) findViewById(R.id.image_restore);
@@ -418,9 +438,9 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 Bitmap Stickerbit = trimBitmap(editedBitmap);
                 StickerSaver.saveSticker(Stickerbit, Stickerbit.getWidth(), Stickerbit.getHeight(), "cut" + System.currentTimeMillis(), context);
                 Toast.makeText(context, "Sticker Will See in My Sticker Maker Pack in Here", Toast.LENGTH_LONG).show();
-                new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onClick(ConfirmDialog Confirm) {
+                    public void onConfirm(ConfirmDialog Confirm) {
                         Intent returnIntent = new Intent();
                         // The caller receives result code 886 once the sticker has been saved. The
                         // activity finishes only after the dialog is confirmed.
@@ -500,10 +520,10 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 int selectedPos = prefs.getInt("position", 0);
                 int textStyle = prefs.getInt("posOfFontStyle", 0);
                 if (selectedPos < -1) {
-                    patternAdapter.preferences.edit().clear().commit();
+                    patternAdapter.prefs.edit().clear().commit();
                 }
                 if (textStyle < -1) {
-                    fontAdapter.preferences.edit().clear().commit();
+                    fontAdapter.prefs.edit().clear().commit();
                 }
             }
         });
@@ -712,10 +732,10 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                     int selectedPos = prefs.getInt("position", 0);
                     int textStyle = prefs.getInt("posOfFontStyle", 0);
                     if (selectedPos < -1) {
-                        patternAdapter.preferences.edit().clear().commit();
+                        patternAdapter.prefs.edit().clear().commit();
                     }
                     if (textStyle < -1) {
-                        fontAdapter.preferences.edit().clear().commit();
+                        fontAdapter.prefs.edit().clear().commit();
                     }
                 }
             }
@@ -828,7 +848,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         sticker.setBitmap(bitmap);
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 // The sticker is dropped from both the order list and the layout, so the two stay
                 // in step.
                 stickerViews.remove(sticker);
@@ -1028,7 +1048,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         sticker.setBitmap(bitmap);
         sticker.setOperationListener(new StickerView.OperationListener() {
             @Override
-            public void onDelete() {
+            public void onDeleteClick() {
                 stickerViews.remove(sticker);
                 stickerView.removeView(sticker);
             }

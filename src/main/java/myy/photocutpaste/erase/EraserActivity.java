@@ -2,6 +2,7 @@ package myy.photocutpaste.erase;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -398,6 +399,11 @@ public class EraserActivity extends Activity implements View.OnClickListener {
                 magicRestoreButton.setSelected(true);
                 hoverView.setMode(HoverView.MODE_MAGIC_RESTORE);
                 resetMagicThreshold();
+                break;
+            case R.id.nextButton:
+                SharedImage.sourceBitmap = SharedImage.editBitmap = hoverView.getBitmap();
+                startActivity(new Intent(this, EraseActivity_AutoCutPaste.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
             case R.id.brush_size_1_button:
                 deselectBrushButtons();

@@ -31,7 +31,7 @@ final class StateMixer implements BlockTransform
      * changed without any locking, so two transforms on the same state must not overlap.
      */
     @Override
-    public final void transform(byte input[], byte output[])
+    public final void apply(byte input[], byte output[])
     {
         // Statement order is the algorithm. Most words serve as scratch and hold several unrelated
         // values during the round, so moving a line changes which value later lines read. Example
