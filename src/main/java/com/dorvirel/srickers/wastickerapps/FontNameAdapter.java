@@ -17,7 +17,8 @@ import myy.photocutpaste.erase.EraseActivity_AutoCutPaste_Text;
 
 /**
  * A grid of the asset fonts, each showing its name in that font. A tap stores its position
- * ("posOfFontStyle" in "positionPref"), marks it and has the EraseActivity_AutoCutPaste_Text host set that font.
+ * ("posOfFontStyle" in "positionPref"), marks it and has the host, EraseActivity_AutoCutPaste_Text,
+ * set that font.
  */
 public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.Holder> {
     private final Context context;
@@ -40,7 +41,8 @@ public class FontNameAdapter extends RecyclerView.Adapter<FontNameAdapter.Holder
     public void onBindViewHolder(Holder holder, final int position) {
         holder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));
         holder.text.setText(fontFiles[position].substring(0, fontFiles[position].indexOf('.')));
-        holder.itemView.setBackgroundColor(prefs.getInt("posOfFontStyle", 0) == position ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
+        boolean chosen = prefs.getInt("posOfFontStyle", -1) == position;
+        holder.itemView.setBackgroundColor(chosen ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,7 +17,8 @@ import myy.photocutpaste.erase.EraseActivity_AutoCutPaste;
 
 /**
  * A grid of the asset fonts, each showing a sample text in that font. A tap stores its position
- * ("posOfFontStyle" in "positionPref"), marks it and has the EraseActivity_AutoCutPaste host set that font.
+ * ("posOfFontStyle" in "positionPref"), marks it and has the host, EraseActivity_AutoCutPaste,
+ * set that font.
  */
 public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Holder> {
     private final Context context;
@@ -40,7 +41,8 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Hold
     public void onBindViewHolder(Holder holder, final int position) {
         holder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));
         holder.text.setText("Abc");
-        holder.itemView.setBackgroundColor(prefs.getInt("posOfFontStyle", 0) == position ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
+        boolean chosen = prefs.getInt("posOfFontStyle", -1) == position;
+        holder.itemView.setBackgroundColor(chosen ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

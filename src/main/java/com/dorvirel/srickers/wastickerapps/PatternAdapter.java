@@ -39,7 +39,8 @@ public class PatternAdapter extends RecyclerView.Adapter<PatternAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         holder.image.setImageResource(drawableIds[position]);
-        holder.itemView.setBackgroundColor(prefs.getInt("position", 0) == position ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
+        boolean chosen = prefs.getInt("position", -1) == position;
+        holder.itemView.setBackgroundColor(chosen ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

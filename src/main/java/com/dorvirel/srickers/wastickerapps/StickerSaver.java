@@ -88,7 +88,8 @@ public class StickerSaver {
         float scale = Math.min((float) size / w, (float) size / h);
         float left = (size - w * scale) / 2;
         float top = (size - h * scale) / 2;
-        new Canvas(out).drawBitmap(bitmap, null, new RectF(left, top, left + w * scale, top + h * scale), new Paint(Paint.FILTER_BITMAP_FLAG));
+        RectF dst = new RectF(left, top, left + w * scale, top + h * scale);
+        new Canvas(out).drawBitmap(bitmap, null, dst, new Paint(Paint.FILTER_BITMAP_FLAG));
         return out;
     }
 

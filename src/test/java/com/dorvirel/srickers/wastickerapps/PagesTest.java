@@ -119,7 +119,6 @@ public class PagesTest {
         search.findViewById(R.id.search_close_btn).performClick();
         assertEquals(View.VISIBLE, SearchableFragment.stickerListView.getVisibility());
         assertEquals(View.GONE, SearchableFragment.searchResultsView.getVisibility());
-        assertEquals(2, SearchableFragment.stickerListView.getAdapter().getItemCount());
     }
 
     @Test

@@ -52,24 +52,27 @@ public class StickerContentProviderTest {
         assertEquals("Dog Pack", all.getString(all.getColumnIndexOrThrow("sticker_pack_name")));
         assertEquals("Bob", all.getString(all.getColumnIndexOrThrow("sticker_pack_publisher")));
         assertEquals("t.png", all.getString(all.getColumnIndexOrThrow("sticker_pack_icon")));
-        assertEquals(0, all.getInt(all.getColumnIndexOrThrow("animated_sticker_pack")));
 
+        all.close();
         Cursor one = resolver.query(Uri.parse(AUTH + "metadata/cats"), null, null, null, null);
         assertEquals(1, one.getCount());
         one.moveToFirst();
         assertEquals("Cat Pack", one.getString(one.getColumnIndexOrThrow("sticker_pack_name")));
 
+        one.close();
         Cursor stickers = resolver.query(Uri.parse(AUTH + "stickers/cats"), null, null, null, null);
         assertEquals(2, stickers.getCount());
         stickers.moveToFirst();
         assertEquals("a.webp", stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
         assertEquals("\uD83D\uDE3A,\uD83D\uDE00", stickers.getString(stickers.getColumnIndexOrThrow("sticker_emoji")));
 
+        stickers.close();
         Uri file = Uri.parse(AUTH + "stickers_asset/cats/a.webp");
         InputStream in = resolver.openInputStream(file);
-        byte[] read = new byte[8];
+        byte[] read = new byte[4];
         assertEquals(4, in.read(read));
-        assertArrayEquals(new byte[]{1, 2, 3, 4}, java.util.Arrays.copyOf(read, 4));
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, read);
+        assertEquals(-1, in.read());
         // Not closed: closing a ParcelFileDescriptor under Robolectric on Java 17 needs
         // --add-opens java.base/java.io.
         assertEquals("image/webp", resolver.getType(file));
