@@ -17,6 +17,7 @@ import java.util.List;
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
     private final Context context;
     private final List<Integer> colors;
+    private final int itemLayout;
     private OnItemClickListener listener;
 
     /** Told of a tap on a swatch. */
@@ -26,8 +27,13 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
     }
 
     public ColorAdapter(Context context, List<Integer> colors) {
+        this(context, colors, R.layout.item_color);
+    }
+
+    ColorAdapter(Context context, List<Integer> colors, int itemLayout) {
         this.context = context;
         this.colors = colors;
+        this.itemLayout = itemLayout;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -36,7 +42,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_color, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(itemLayout, parent, false));
     }
 
     @Override

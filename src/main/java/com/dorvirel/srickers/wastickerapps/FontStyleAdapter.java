@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvirel.stickermakerforwhatsapp.R;
 
 import myy.photocutpaste.erase.EraseActivity_AutoCutPaste;
+import myy.photocutpaste.erase.EraseActivity_AutoCutPaste_Text;
 
 /**
- * A grid of the asset fonts, each showing a sample text in that font. A tap stores its position
- * ("posOfFontStyle" in "positionPref"), marks it and has the host, EraseActivity_AutoCutPaste,
- * set that font.
+ * A grid of the asset fonts, each showing its name in that font. A tap stores its position
+ * ("posOfFontStyle" in "positionPref"), marks it and has the host editor set that font.
  */
 public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Holder> {
     private final Context context;
     private final String[] fontFiles;
     public SharedPreferences prefs;
 
-    /** context is the host EraseActivity_AutoCutPaste; fontFiles are asset paths. */
+    /** context is the host editor; fontFiles are asset paths. */
     public FontStyleAdapter(Context context, String[] fontFiles) {
         this.context = context;
         this.fontFiles = fontFiles;
@@ -40,7 +40,7 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Hold
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
         holder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), fontFiles[position]));
-        holder.text.setText("Abc");
+        holder.text.setText(fontFiles[position].substring(0, fontFiles[position].indexOf('.')));
         boolean chosen = prefs.getInt("posOfFontStyle", -1) == position;
         holder.itemView.setBackgroundColor(chosen ? Color.parseColor("#3D5AFE") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,11 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Hold
             public void onClick(View v) {
                 prefs.edit().putInt("posOfFontStyle", position).apply();
                 notifyDataSetChanged();
-                ((EraseActivity_AutoCutPaste) context).setFont(position);
+                if (context instanceof EraseActivity_AutoCutPaste) {
+                    ((EraseActivity_AutoCutPaste) context).setFont(position);
+                } else {
+                    ((EraseActivity_AutoCutPaste_Text) context).setFont(position);
+                }
             }
         });
     }
