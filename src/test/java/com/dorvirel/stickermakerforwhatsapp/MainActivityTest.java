@@ -105,6 +105,10 @@ public class MainActivityTest {
         assertTrue(bar.getMenu().getItem(3).isChecked());
         assertEquals(View.GONE, search.getVisibility());
 
+        shadowOf(activity).clickMenuItem(R.id.action_right_menu);
+        settle(activity);
+        assertTrue(drawerLayout.isDrawerOpen(Gravity.END));
+
         pager.setCurrentItem(2);
         assertTrue(bar.getMenu().getItem(2).isChecked());
 

@@ -73,8 +73,7 @@ public class StickerContentProviderTest {
         assertEquals(4, in.read(read));
         assertArrayEquals(new byte[]{1, 2, 3, 4}, read);
         assertEquals(-1, in.read());
-        // Not closed: closing a ParcelFileDescriptor under Robolectric on Java 17 needs
-        // --add-opens java.base/java.io.
+        in.close();
         assertEquals("image/webp", resolver.getType(file));
         assertEquals("image/png", resolver.getType(Uri.parse(AUTH + "stickers_asset/cats/tray.png")));
     }
