@@ -226,28 +226,40 @@ public class DrawingView extends View {
         pushUndo();
         int[] px = new int[w * h];
         image.getPixels(px, 0, w, 0, 0, w, h);
-        int seed = px[sy * w + sx];
-        boolean[] seen = new boolean[w * h];
-        int[] stack = new int[w * h];
-        int n = 0;
-        stack[n++] = sy * w + sx;
-        seen[sy * w + sx] = true;
-        while (n > 0) {
-            int i = stack[--n];
-            px[i] = 0;
-            int x = i % w;
-            int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, i - w, i + w};
-            for (int j : next) {
-                if (j >= 0 && j < w * h && !seen[j] && similar(px[j], seed)) {
-                    seen[j] = true;
-                    stack[n++] = j;
-                }
+        boolean[] region = connectedRegion(px, w, sy * w + sx, threshold);
+        for (int i = 0; i < px.length; i++) {
+            if (region[i]) {
+                px[i] = 0;
             }
         }
         image.setPixels(px, 0, w, 0, 0, w, h);
     }
 
-    private boolean similar(int c, int seed) {
+    /**
+     * Marks the pixels 4-connected to px[seed] (rows of width w) whose A, R, G and B channels each
+     * lie within threshold of the seed's.
+     */
+    public static boolean[] connectedRegion(int[] px, int w, int seed, int threshold) {
+        boolean[] seen = new boolean[px.length];
+        int[] stack = new int[px.length];
+        int n = 0;
+        stack[n++] = seed;
+        seen[seed] = true;
+        while (n > 0) {
+            int i = stack[--n];
+            int x = i % w;
+            int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, i - w, i + w};
+            for (int j : next) {
+                if (j >= 0 && j < px.length && !seen[j] && similar(px[j], px[seed], threshold)) {
+                    seen[j] = true;
+                    stack[n++] = j;
+                }
+            }
+        }
+        return seen;
+    }
+
+    private static boolean similar(int c, int seed, int threshold) {
         return Math.abs(Color.alpha(c) - Color.alpha(seed)) <= threshold
                 && Math.abs(Color.red(c) - Color.red(seed)) <= threshold
                 && Math.abs(Color.green(c) - Color.green(seed)) <= threshold

@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import myy.photocutpaste.erase.DrawingView;
 import myy.photocutpaste.erase.EraserActivity;
 
 /**
@@ -244,35 +245,13 @@ public class HoverView extends View {
         int[] dst = new int[w * bitmapH];
         original.getPixels(src, 0, w, 0, 0, w, bitmapH);
         bitmap.getPixels(dst, 0, w, 0, 0, w, bitmapH);
-        boolean[] seen = new boolean[src.length];
-        int[] stack = new int[src.length];
-        int target = src[pickY * w + pickX];
-        int n = 0;
-        stack[n++] = pickY * w + pickX;
-        seen[pickY * w + pickX] = true;
-        while (n > 0) {
-            int i = stack[--n];
-            dst[i] = remove ? 0 : src[i];
-            int x = i % w;
-            int y = i / w;
-            int[] next = {x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < bitmapH - 1 ? i + w : -1};
-            for (int j : next) {
-                if (j >= 0 && !seen[j] && similar(src[j], target)) {
-                    seen[j] = true;
-                    stack[n++] = j;
-                }
+        boolean[] region = DrawingView.connectedRegion(src, w, pickY * w + pickX, magicThreshold);
+        for (int i = 0; i < src.length; i++) {
+            if (region[i]) {
+                dst[i] = remove ? 0 : src[i];
             }
         }
         bitmap.setPixels(dst, 0, w, 0, 0, w, bitmapH);
-    }
-
-    private boolean similar(int a, int b) {
-        for (int shift = 0; shift < 32; shift += 8) {
-            if (Math.abs(((a >>> shift) & 0xFF) - ((b >>> shift) & 0xFF)) > magicThreshold) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Records the image before a change and has the screen's undo and redo buttons follow. */
