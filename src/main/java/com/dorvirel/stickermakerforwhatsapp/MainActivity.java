@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         ExitPrompt.init(this);
 
         int appPrimary = context.getResources().getColor(R.color.colorPrimary);
-        int appAccent = context.getResources().getColor(R.color.colorPrimary);
+        int appAccent = context.getResources().getColor(R.color.colorAccent);
         exitPrompt = new ExitPrompt.Builder()
                 .setTitle(getResources().getString(R.string.app_name))
                 .setAccentColor(appAccent)

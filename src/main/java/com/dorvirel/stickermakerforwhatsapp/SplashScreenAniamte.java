@@ -27,6 +27,7 @@ public class SplashScreenAniamte extends BaseSplashActivity {
     AdLoader adLoader;
     InterstitialAd interstitialAd;
     boolean adShown=false;
+    boolean mainLaunched = false;
     Context context = SplashScreenAniamte.this;
 
     @Override
@@ -63,7 +64,7 @@ public class SplashScreenAniamte extends BaseSplashActivity {
     public void animationsFinished() {
         // When offline, no ad is attempted. When online, the 6-second check below launches
         // MainActivity only if no ad is loaded or shown and both ad objects exist. In every other
-        // case the launch is left to an ad callback.
+        // case the launch is left to an ad callback. MainActivity opens only once either way.
         if (!IntentHelper.isNetworkAvailable(context)) {
             launchMainActivity();
         } else {
@@ -87,7 +88,12 @@ public class SplashScreenAniamte extends BaseSplashActivity {
         }
     }
 
+    /** Opens MainActivity once; a later ad callback or the delayed check opens no second one. */
     private void launchMainActivity() {
+        if (mainLaunched) {
+            return;
+        }
+        mainLaunched = true;
         try {
             Intent mainIntent = new Intent(this, MainActivity.class);
             startActivity(mainIntent);

@@ -57,6 +57,7 @@ import com.dorvirel.stickermakerforwhatsapp.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -486,6 +487,10 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 imageView2.setVisibility(8);
                 stickerBitmap = getViewBitmap(imageView2);
                 Bitmap croppedBitmap = cropToContent(stickerBitmap);
+                if (croppedBitmap == null) {
+                    Toast.makeText(context, R.string.nothing_to_save, Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // The timestamp suffix gives each saved sticker its own name, unique to the
                 // millisecond.
@@ -1042,7 +1047,9 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         // Stays null if the asset cannot be opened, and the null is still passed to the sticker.
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open(assetImageName));
+            InputStream in = getAssets().open(assetImageName);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1129,7 +1136,9 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
             // Writes the shared source bitmap to a temp file so that loadSampledBitmap can decode
             // it at a reduced size. SharedImage.sourceBitmap must be non-null.
             File file = StickerSaver.saveTempFile(SharedImage.sourceBitmap, SharedImage.sourceBitmap.getWidth(), SharedImage.sourceBitmap.getHeight(), ".cutiii", EraseActivity_AutoCutPaste.this.context);
-            this.activity.loadBitmap(EraseActivity_AutoCutPaste.this.loadSampledBitmap(file));
+            Bitmap sampled = EraseActivity_AutoCutPaste.this.loadSampledBitmap(file);
+            // If the temp file could not be written or decoded, the source itself gives the size.
+            this.activity.loadBitmap(sampled != null ? sampled : SharedImage.sourceBitmap);
             try {
                 // The temp file is removed after decoding. Any failure to delete is ignored.
                 if (file.exists()) {

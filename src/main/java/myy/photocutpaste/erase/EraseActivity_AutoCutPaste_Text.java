@@ -53,6 +53,7 @@ import com.dorvirel.srickers.wastickerapps.StickerSaver;
 import com.dorvirel.stickermakerforwhatsapp.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -436,6 +437,10 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
 
                 editedBitmap = captureView(iv);
                 Bitmap Stickerbit = trimBitmap(editedBitmap);
+                if (Stickerbit == null) {
+                    Toast.makeText(context, R.string.nothing_to_save, Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 StickerSaver.saveSticker(Stickerbit, Stickerbit.getWidth(), Stickerbit.getHeight(), "cut" + System.currentTimeMillis(), context);
                 Toast.makeText(context, "Sticker Will See in My Sticker Maker Pack in Here", Toast.LENGTH_LONG).show();
                 new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
@@ -1039,7 +1044,9 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         try {
             // If opening or decoding fails, bitmap stays null and is still handed to the new
             // StickerView.
-            bitmap = BitmapFactory.decodeStream(getAssets().open(assetName));
+            InputStream in = getAssets().open(assetName);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -121,7 +121,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
 
     /**
      * Binds every control to this listener. It must run after hoverView exists, because it asks
-     * hoverView for the redo state.
+     * hoverView for the undo and redo state.
      */
     public void initViews() {
         eraseButton = (Button) findViewById(R.id.eraseButton);
@@ -182,6 +182,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         undoButton.setOnClickListener(this);
         redoButton = (ImageView) findViewById(R.id.redoButton);
         redoButton.setOnClickListener(this);
+        updateUndoState();
         updateRedoState();
 
         eraserLayout = (RelativeLayout) findViewById(R.id.eraser_layout);

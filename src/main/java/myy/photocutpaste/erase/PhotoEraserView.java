@@ -136,6 +136,11 @@ public class PhotoEraserView extends View {
                     currentPath.lineTo(event.getX(), event.getY());
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent drops its stroke and brings the bar back.
+                currentPath = null;
+                showTopBar();
+                break;
             default:
                 break;
         }
@@ -251,8 +256,8 @@ public class PhotoEraserView extends View {
         float targetW = width;
         float targetH = height;
 
-        // a landscape target keeps the height, otherwise the width is kept
-        if (targetW / targetH > 1) {
+        // a target wider than the bitmap keeps the height, otherwise the width is kept
+        if (targetW / targetH > ratio) {
             width = (int) (targetH * ratio);
         } else {
             height = (int) (targetW / ratio);

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * ImageView whose measured size comes from the width its parent offers whenever a drawable is set.
+ * ImageView that, whenever a drawable is set, takes the width its parent offers and the height that
+ * keeps the drawable's aspect ratio.
  */
 public class ResizableImageView extends ImageView {
 	public ResizableImageView(Context context) {
@@ -25,9 +26,9 @@ public class ResizableImageView extends ImageView {
 		if(d!=null){
 			int width = View.MeasureSpec.getSize(widthMeasureSpec);
 			int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / d.getIntrinsicWidth());
-			setMeasuredDimension(width, width);
+			setMeasuredDimension(width, height);
 		}else{
-			 super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+			 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
 		
 	}

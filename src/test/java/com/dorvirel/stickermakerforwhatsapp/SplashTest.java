@@ -44,6 +44,9 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertNotNull(splash.adLoader);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // The 6-second check finds the failed ad and does not open a second MainActivity.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

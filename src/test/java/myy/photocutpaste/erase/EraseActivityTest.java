@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,6 +109,9 @@ public class EraseActivityTest {
         SharedImage.editBitmap = blank;
         EraseActivity_AutoCutPaste_Text a = Robolectric.buildActivity(EraseActivity_AutoCutPaste_Text.class).setup().get();
         idle();
+        // Nothing on the canvas yet: save says so and saves nothing.
+        click(a, R.id.iv_save);
+        assertEquals(a.getString(R.string.nothing_to_save), ShadowToast.getTextOfLatestToast());
         for (int id : new int[]{R.id.iv_Auto, R.id.iv_Manual, R.id.iv_Restore, R.id.iv_Zoom}) {
             click(a, id);
         }

@@ -26,7 +26,7 @@ public class PhotoEraserViewTest {
 
     @Test
     public void strokeErasesAlongItAndTopBarHidesWhileDrawing() {
-        Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(0xFFFF0000);
         SharedImage.bitmap = image;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -48,11 +48,13 @@ public class PhotoEraserViewTest {
         runAnimation();
         assertEquals(View.VISIBLE, topBar.getVisibility());
 
-        // The 100x100 image is fitted to the 200x200 view; the stroke clears a 20 px band.
+        // The 50x100 image is fitted to 100x200 in the middle of the 200x200 view; the stroke
+        // clears a 20 px band.
         Bitmap result = view.getBitmap();
         assertEquals(0, result.getPixel(100, 100) >>> 24);
-        assertEquals(0, result.getPixel(25, 105) >>> 24);
+        assertEquals(0, result.getPixel(60, 105) >>> 24);
         assertEquals(0xFFFF0000, result.getPixel(100, 130));
+        assertEquals(0, result.getPixel(25, 150) >>> 24);
     }
 
     /** Lets the window run its frames for longer than the 200 ms slide. */

@@ -58,11 +58,14 @@ public class PagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Two packs: "Cat Pack" with one sticker and the user's pack with `mine` saved WebP stickers. */
+    /**
+     * Two packs: "Cat Pack" with one sticker and the user's pack with `mine` saved WebP stickers,
+     * each half as high as the one before.
+     */
     private void writeStore(int mine) throws Exception {
         StringBuilder stickers = new StringBuilder();
         for (int i = 0; i < mine; i++) {
-            Bitmap b = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(512, 512 >> i, Bitmap.Config.ARGB_8888);
             b.eraseColor(Color.RED);
             save(b, Bitmap.CompressFormat.WEBP, new File(base, "mystickers/s" + i + ".webp"));
             stickers.append(i == 0 ? "" : ",").append("{\"name\":\"s").append(i).append(".webp\"}");
@@ -125,6 +128,8 @@ public class PagesTest {
     public void galleryPageShowsStickersAndOpensEditors() throws Exception {
         RecyclerView grid = (RecyclerView) page(2, R.id.sticker_grid);
         assertEquals(2, grid.getAdapter().getItemCount());
+        View cell = grid.getChildAt(1);
+        assertEquals(cell.getMeasuredWidth() / 2.0, cell.getMeasuredHeight(), 1);
         View root = (View) grid.getParent();
 
         root.findViewById(R.id.btn_text).performClick();
