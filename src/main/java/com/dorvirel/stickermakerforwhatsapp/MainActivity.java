@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.Menu;
@@ -53,8 +54,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-import org.json.JSONArray;
-
 /**
  * Host screen: a four-page ViewPager driven by both a bottom navigation bar and a drawer, plus
  * storage-permission and WhatsApp checks run at startup. Page indices are shared by three lists:
@@ -63,7 +62,6 @@ import org.json.JSONArray;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static int      pendingFlag = 0;
     BottomNavigationView   bottomNav;
     ViewPager              viewPager;
     MenuItem               previousMenuItem;
@@ -72,7 +70,6 @@ public class MainActivity extends AppCompatActivity {
     ImageView              menuButton;
     Context                context = this;
     TextView               countText,titleText;
-    JSONArray jsonItems = null;
     ExitPrompt exitPrompt;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -141,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                         IntentHelper.openPrivacyPolicy(context);
                         break;
                 }
-                ((DrawerLayout) MainActivity.this.findViewById(R.id.drawer_layout)).closeDrawer((int) GravityCompat.START);
+                ((DrawerLayout) MainActivity.this.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
                 return true;
             }
         });
@@ -192,14 +189,14 @@ public class MainActivity extends AppCompatActivity {
                 Log.d("page", "onPageSelected: " + position);
                 // This is a static field, so the current page is visible outside this activity.
                 com.dorvirel.srickers.wastickerapps.StickerContentProvider.currentPage = position;
-                ImageView imgset = (ImageView) findViewById(R.id.setimg);
-                SearchView searchView = (SearchView) findViewById(R.id.imgsearch);
-                EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+                ImageView shareButton = findViewById(R.id.setimg);
+                SearchView searchView = findViewById(R.id.imgsearch);
+                EditText searchEditText = searchView.findViewById(R.id.search_src_text);
                 searchEditText.setTextColor(getResources().getColor(R.color.white));
                 searchEditText.setHintTextColor(getResources().getColor(R.color.white));
-                ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+                ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
                 closeButton.setImageResource(R.drawable.ic_close);
-                ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
+                ImageView searchButton = searchView.findViewById(R.id.search_button);
                 searchButton.setImageResource(R.drawable.ic_search);
                 // These listeners are set again on every page change, and each set call replaces
                 // the previous one.
@@ -214,13 +211,13 @@ public class MainActivity extends AppCompatActivity {
                 // Page 1 is the SearchableFragment, so the search box is shown only there and the
                 // share icon is shown on every other page.
                 if (position == 1) {
-                    imgset.setVisibility(View.GONE);
+                    shareButton.setVisibility(View.GONE);
                     searchView.setVisibility(View.VISIBLE);
                 } else {
-                    imgset.setVisibility(View.VISIBLE);
+                    shareButton.setVisibility(View.VISIBLE);
                     searchView.setVisibility(View.GONE);
                 }
-                imgset.setOnClickListener(new View.OnClickListener() {
+                shareButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         IntentHelper.shareApp(context);
                     }
@@ -237,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 // Assumes the bottom menu has at least as many items as the adapter has pages.
                 bottomNav.getMenu().getItem(position).setChecked(true);
-                previousMenuItem = MainActivity.this.bottomNav.getMenu().getItem(position);
+                previousMenuItem = bottomNav.getMenu().getItem(position);
             }
 
             public void onPageScrollStateChanged(int state) {
@@ -279,10 +276,9 @@ public class MainActivity extends AppCompatActivity {
             public void onConfirm(ConfirmDialog confirmDialog) {
                 // Opens this app's system details page, where the user can grant permissions that
                 // can no longer be requested from a dialog.
-                Intent myAppSettings = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + context.getPackageName()));
-                myAppSettings.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                myAppSettings.setFlags(268435456);
+                Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
+                myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
+                myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(myAppSettings);
                 confirmDialog.dismiss();
             }
@@ -292,13 +288,13 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This does more than check. When access is missing it also starts a request (code 123) or
      * shows the rationale, and returns false. Below API 23 permissions are granted at install, so
-     * it returns true. A value of 0 is PackageManager.PERMISSION_GRANTED.
+     * it returns true.
      */
     @TargetApi(23)
     public boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
-        } else if (context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == 0 && context.checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == 0) {
+        } else if (context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             // The rationale dialog appears only when the system says both permissions warrant one.
@@ -349,11 +345,11 @@ public class MainActivity extends AppCompatActivity {
      * action. For storage only the first result is read, and that is WRITE_EXTERNAL_STORAGE
      * because it comes first in both requests.
      */
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] strings, @NonNull int[] permissionResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] permissionResults) {
         if (requestCode == 111) {
             if (permissionResults.length > 0) {
-                if (Arrays.asList(strings).contains(permission.WRITE_EXTERNAL_STORAGE) && Arrays.asList(strings).contains(permission.READ_EXTERNAL_STORAGE)) {
-                    if (permissionResults[0] == 0) {
+                if (Arrays.asList(permissions).contains(permission.WRITE_EXTERNAL_STORAGE) && Arrays.asList(permissions).contains(permission.READ_EXTERNAL_STORAGE)) {
+                    if (permissionResults[0] == PackageManager.PERMISSION_GRANTED) {
                         MyApplication.getInstance().initStorage();
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.READ_EXTERNAL_STORAGE)) {
                         showPermissionRationale("Storage permission is needed for fetching images from Gallery");
@@ -361,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                         Toast.makeText(context, "Go to settings->Apps->permission and enable Storage permission", Toast.LENGTH_LONG).show();
                         showSettingsPrompt("Go to permission and enable Storage permission");
                     }
-                } else if (Arrays.asList(strings).contains(permission.CAMERA) && permissionResults[0] != 0) {
+                } else if (Arrays.asList(permissions).contains(permission.CAMERA) && permissionResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.CAMERA)) {
                         showPermissionRationale("Camera Permission is needed for Capture Image");
                     } else {
@@ -369,7 +365,7 @@ public class MainActivity extends AppCompatActivity {
                         showSettingsPrompt("Go to permission and enable Camera permission");
                     }
                 }
-                if (permissionResults[2] != 0) {
+                if (permissionResults[2] != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.CAMERA)) {
                         showPermissionRationale("Camera Permission is needed for Capture Image");
                     } else {
@@ -382,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if (requestCode == 123 && permissionResults.length > 0) {
-            if (permissionResults[0] == 0) {
+            if (permissionResults[0] == PackageManager.PERMISSION_GRANTED) {
                 MyApplication.getInstance().initStorage();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission.READ_EXTERNAL_STORAGE)) {
                 showStorageRationale();
@@ -391,7 +387,6 @@ public class MainActivity extends AppCompatActivity {
                 showSettingsPrompt("Go to permission and enable Storage permission");
             }
         }
-        return;
     }
 
     /**
@@ -420,9 +415,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_right_menu) {
             if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
-                drawerLayout.closeDrawer((int) GravityCompat.END);
+                drawerLayout.closeDrawer(GravityCompat.END);
             } else {
-                drawerLayout.openDrawer((int) GravityCompat.END);
+                drawerLayout.openDrawer(GravityCompat.END);
             }
             return true;
         }
@@ -435,8 +430,7 @@ public class MainActivity extends AppCompatActivity {
      * gets no version check, and a failed version lookup shows nothing.
      */
     public void checkWhatsAppInstalled(Context context) {
-        boolean check = isPackageEnabled("com.whatsapp");
-        if (check) {
+        if (isPackageEnabled("com.whatsapp")) {
             try {
                 // Oldest WhatsApp version code that supports third-party stickers
                 if (452574 > context.getPackageManager().getPackageInfo("com.whatsapp", 0).versionCode) {
@@ -477,9 +471,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
                 } catch (ActivityNotFoundException e) {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                 }
             }
         });
@@ -500,14 +494,12 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (new File(getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json").exists()) {
-            String data = null;
             try {
-                data = FileUtils.readFile(getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json");
+                String data = FileUtils.readFile(getFilesDir() + File.separator + "wasticker_stickers" + File.separator + "contents.json");
                 StickerStore.mWAStickerArray = new JsonParser().parse(data, WAStickerPack.class).stickerPacks;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            new StringBuilder("mWAStickerArray -------------->>>>  ").append(StickerStore.mWAStickerArray.size());
         }
     }
 }

@@ -52,7 +52,7 @@ public class SplashScreenAniamte extends BaseSplashActivity {
         config.setPathFillColor(R.color.colorPrimary);
         config.setTitle(getResources().getString(R.string.app_name));
         config.setTitleColor(R.color.colorPrimary);
-        config.setTitleSize((float) 30);
+        config.setTitleSize(30);
         config.setTitleAnimDuration(3500);
         config.setTitleAnimation(AnimationType.Bounce);
 
@@ -106,7 +106,7 @@ public class SplashScreenAniamte extends BaseSplashActivity {
     public void loadInterstitialAd(final Context context) {
         try {
             // The id is trimmed of surrounding whitespace.
-            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.toString().trim());
+            interstitialAd = new InterstitialAd(context, ConstantDataAds.facebookInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -148,11 +148,10 @@ public class SplashScreenAniamte extends BaseSplashActivity {
      */
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-            final Dialog dialog;
-            dialog = new Dialog(context, R.style.progress_dialog);
+            final Dialog dialog = new Dialog(context, R.style.progress_dialog);
             dialog.setContentView(R.layout.dialog);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView textView = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+            TextView textView = dialog.findViewById(R.id.id_tv_loadingmsg);
             textView.setText("Loading ..");
             dialog.setCancelable(false);
             dialog.show();
@@ -187,7 +186,7 @@ public class SplashScreenAniamte extends BaseSplashActivity {
             // whichever way this ad goes.
             adLoader.setAdListener(new AdRequestListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     launchMainActivity();
                 }
@@ -200,11 +199,10 @@ public class SplashScreenAniamte extends BaseSplashActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    final Dialog dialog;
-                    dialog = new Dialog(context, R.style.progress_dialog);
+                    final Dialog dialog = new Dialog(context, R.style.progress_dialog);
                     dialog.setContentView(R.layout.dialog);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    TextView textView = (TextView) dialog.findViewById(R.id.id_tv_loadingmsg);
+                    TextView textView = dialog.findViewById(R.id.id_tv_loadingmsg);
                     textView.setText("Loading ..");
                     dialog.setCancelable(false);
                     dialog.show();
