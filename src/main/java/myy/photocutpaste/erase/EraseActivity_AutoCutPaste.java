@@ -25,6 +25,9 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
@@ -60,7 +63,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import myy.photocutpaste.stickerview.StickerView;
 
@@ -105,13 +107,11 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     SeekBar textSizeSeekBar;
     Typeface typeface;
     EditText textInput;
-    Context appContext = this;
     public SharedPreferences prefs;
     RelativeLayout stickerContainer;
     RelativeLayout mainParent;
     private ArrayList<View> stickerViews;
     private ImageView backTextImage;
-    float rotation = 0.0f;
     private ImageView saveImage;
     private ImageView redoImage;
     private Dialog stickerDialog;
@@ -163,8 +163,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     /**
      * Passed as the border colour, so it is read as a packed ARGB value. -1 is opaque white.
      */
-    int selectedColorIndex = -1;
-    private Random random = new Random();
+    int selectedColor = -1;
 
     /**
      * Decodes the file at a reduced size from its bounds. Returns null if the file cannot be
@@ -172,26 +171,26 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
      */
     public Bitmap loadSampledBitmap(File path) {
         try {
-            BitmapFactory.Options decodeOptions_WH = new BitmapFactory.Options();
-            decodeOptions_WH.inJustDecodeBounds = true;
-            decodeOptions_WH.inSampleSize = 6;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inSampleSize = 6;
             FileInputStream fis = new FileInputStream(path);
-            BitmapFactory.decodeStream(fis, null, decodeOptions_WH);
+            BitmapFactory.decodeStream(fis, null, boundsOptions);
             fis.close();
             int scale = 1;
             // Keep doubling the sample size while half of the current sampled size is still at
             // least 75 px on both sides. Example: 1200x800 gives scale 2, then 4, then 8, then
             // stops because 800/8/2 = 50. The decode comes out at about 150x100. A source whose
             // sides are both under 150 px keeps scale 1.
-            while ((decodeOptions_WH.outWidth / scale) / 2 >= 75 && (decodeOptions_WH.outHeight / scale) / 2 >= 75) {
+            while ((boundsOptions.outWidth / scale) / 2 >= 75 && (boundsOptions.outHeight / scale) / 2 >= 75) {
                 scale *= 2;
             }
-            BitmapFactory.Options decodeOptions_AS = new BitmapFactory.Options();
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             // The scale is always a power of two, so the decoder uses it as given.
-            decodeOptions_AS.inSampleSize = scale;
-            FileInputStream fis_AS = new FileInputStream(path);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis_AS, null, decodeOptions_AS);
-            fis_AS.close();
+            sampleOptions.inSampleSize = scale;
+            FileInputStream sampledStream = new FileInputStream(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(sampledStream, null, sampleOptions);
+            sampledStream.close();
             return bitmap;
         } catch (Exception e) {
             return null;
@@ -223,42 +222,42 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         undoImage.setOnClickListener(this);
         borderButton = findViewById(R.id.iv_border);
         borderButton.setOnClickListener(this);
-        offsetSeekLayout =  findViewById(R.id.lay_offset_seek);
-        radiusSeekBar =  findViewById(R.id.radius_seekbar);
-        offsetSeekBar =  findViewById(R.id.offset_seekbar);
-        thresholdLayout =  findViewById(R.id.lay_threshold_seek);
-        borderLayout =  findViewById(R.id.lay_Border);
-        thresholdSeekBar =  findViewById(R.id.threshold_seekbar);
-        offsetSeekBar1 =  findViewById(R.id.offset_seekbar1);
-        borderSeekBar =  findViewById(R.id.offset_borderbb);
+        offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
+        thresholdLayout = findViewById(R.id.lay_threshold_seek);
+        borderLayout = findViewById(R.id.lay_Border);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        offsetSeekBar1 = findViewById(R.id.offset_seekbar1);
+        borderSeekBar = findViewById(R.id.offset_borderbb);
         // One listener serves both offset sliders, so both write the same offset.
         OffsetSeekListener offsetListener = new OffsetSeekListener(this);
         offsetSeekBar1.setOnSeekBarChangeListener(offsetListener);
         offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
-        mainRelative =  findViewById(R.id.main_rel);
+        mainRelative = findViewById(R.id.main_rel);
         // Posted, so the image loads from the message queue after initViews returns and the view
         // is attached.
         mainRelative.post(new LoadCutImageTask(this));
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekListener(this));
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekListener(this));
-        restoreImage =  findViewById(R.id.image_restore);
-        restoreText =  findViewById(R.id.ttrestore);
-        zoomImage =  findViewById(R.id.image_zoom);
-        zoomText =  findViewById(R.id.ttzoom);
-        autoImage =  findViewById(R.id.image_auto);
-        autoText =  findViewById(R.id.ttauto);
-        manualImage =  findViewById(R.id.image_manual);
-        manualText =  findViewById(R.id.tt_manual);
-        bootLayer =  findViewById(R.id.bootmlayer);
-        stickerContainer =  findViewById(R.id.sticker_view);
-        colorRecycler =  findViewById(R.id.recycler_view_color);
+        restoreImage = findViewById(R.id.image_restore);
+        restoreText = findViewById(R.id.ttrestore);
+        zoomImage = findViewById(R.id.image_zoom);
+        zoomText = findViewById(R.id.ttzoom);
+        autoImage = findViewById(R.id.image_auto);
+        autoText = findViewById(R.id.ttauto);
+        manualImage = findViewById(R.id.image_manual);
+        manualText = findViewById(R.id.tt_manual);
+        bootLayer = findViewById(R.id.bootmlayer);
+        stickerContainer = findViewById(R.id.sticker_view);
+        colorRecycler = findViewById(R.id.recycler_view_color);
         borderSeekBar.setOnSeekBarChangeListener(new BorderSeekListener(this));
         colorLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         colorRecycler.setLayoutManager(colorLayoutManager);
         List<Integer> colorList = new ArrayList<>();
-        int[] colors_arr = contextRef.getResources().getIntArray(R.array.colors);
-        for (int add : colors_arr) {
-            colorList.add(add);
+        int[] colors = contextRef.getResources().getIntArray(R.array.colors);
+        for (int color : colors) {
+            colorList.add(color);
         }
         final BorderColorAdapter adapter = new BorderColorAdapter(context, colorList);
         // Border colours and text colours come from the same R.array.colors list.
@@ -266,12 +265,12 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         colorRecycler.setAdapter(adapter);
         adapter.setOnItemClickListener(new BorderColorAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos) {
-                EraseActivity_AutoCutPaste.this.selectedColorIndex = pos;
-                DebugLog.log("colrid", new StringBuilder(String.valueOf(pos)).toString());
+            public void onItemClick(View view, int color) {
+                EraseActivity_AutoCutPaste.this.selectedColor = color;
+                DebugLog.log("colrid", String.valueOf(color));
                 // Re-borders savedBitmap at a fixed thickness of 25 with the picked value as the
                 // colour. Run the border tool first, because savedBitmap is set there.
-                EraseActivity_AutoCutPaste.this.drawingView.setImageBitmap(EraseActivity_AutoCutPaste.this.addOutlineBorder(EraseActivity_AutoCutPaste.this.savedBitmap, 25, EraseActivity_AutoCutPaste.this.selectedColorIndex));
+                EraseActivity_AutoCutPaste.this.drawingView.setImageBitmap(EraseActivity_AutoCutPaste.this.addOutlineBorder(EraseActivity_AutoCutPaste.this.savedBitmap, 25, EraseActivity_AutoCutPaste.this.selectedColor));
                 EraseActivity_AutoCutPaste.this.drawingView.setTouchEnabled(false);
                 EraseActivity_AutoCutPaste.this.drawingView.setMODE(0);
                 EraseActivity_AutoCutPaste.this.drawingView.invalidate();
@@ -308,11 +307,11 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         int w = bm.getWidth();
         int h = bm.getHeight();
 
-        float ratio2 = 1.5f;
+        float scale = 1.5f;
         // Only the size of bm is used. The pixels come from SharedImage.editBitmap, scaled to 1.5
         // times bm's size. Example: a 150x100 bm gives a 225x150 image.
-        Bitmap finalBMM = Bitmap.createScaledBitmap(SharedImage.editBitmap, (int) (((float) w) * ratio2), (int) (((float) h) * ratio2), true);
-        drawingView.setImageBitmap(finalBMM);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(SharedImage.editBitmap, (int) (w * scale), (int) (h * scale), true);
+        drawingView.setImageBitmap(scaledBitmap);
         drawingView.setTouchEnabled(false);
         drawingView.setMODE(0);
         drawingView.invalidate();
@@ -384,10 +383,10 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 bootLayer.startAnimation(slideBack);
                 return;
             case R.id.iv_Redo:
-                final ProgressDialog dialog2 = ProgressDialog.show(this, "Redoing ....", "Redoing ....");
+                final ProgressDialog redoDialog = ProgressDialog.show(this, "Redoing ....", "Redoing ....");
                 // Not cancelable, so the back key cannot close the dialog before the worker thread
                 // dismisses it.
-                dialog2.setCancelable(false);
+                redoDialog.setCancelable(false);
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -402,7 +401,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        dialog2.dismiss();
+                        redoDialog.dismiss();
                     }
                 }).start();
                 return;
@@ -421,8 +420,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 drawingView.invalidate();
                 return;
             case R.id.iv_Undo:
-                final ProgressDialog progdialog = ProgressDialog.show(this, "Undoing ....", "Undoing ...");
-                progdialog.setCancelable(false);
+                final ProgressDialog undoDialog = ProgressDialog.show(this, "Undoing ....", "Undoing ...");
+                undoDialog.setCancelable(false);
                 new Thread(new Runnable() {
                     public void run() {
                         try {
@@ -437,7 +436,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        progdialog.dismiss();
+                        undoDialog.dismiss();
                     }
                 }).start();
                 return;
@@ -458,7 +457,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 savedBitmap = drawingView.getFinalBitmap();
                 // The unbordered image is kept in savedBitmap so that picking a border colour
                 // later re-borders the plain image.
-                drawingView.setImageBitmap(addOutlineBorder(drawingView.getFinalBitmap(), 25, selectedColorIndex));
+                drawingView.setImageBitmap(addOutlineBorder(drawingView.getFinalBitmap(), 25, selectedColor));
                 drawingView.setTouchEnabled(false);
                 drawingView.setMODE(0);
                 drawingView.invalidate();
@@ -479,13 +478,13 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 if (selectedSticker != null) {
                     selectedSticker.setInEdit(false);
                 }
-                ImageView imageView2 = new ImageView(getApplicationContext());
+                ImageView imageView = new ImageView(getApplicationContext());
                 // The capture goes through an unattached ImageView. getViewBitmap measures it
                 // because its measured height is 0.
                 mainParent.buildDrawingCache();
-                imageView2.setImageBitmap(mainParent.getDrawingCache());
-                imageView2.setVisibility(8);
-                stickerBitmap = getViewBitmap(imageView2);
+                imageView.setImageBitmap(mainParent.getDrawingCache());
+                imageView.setVisibility(View.GONE);
+                stickerBitmap = getViewBitmap(imageView);
                 Bitmap croppedBitmap = cropToContent(stickerBitmap);
                 if (croppedBitmap == null) {
                     Toast.makeText(context, R.string.nothing_to_save, Toast.LENGTH_SHORT).show();
@@ -519,15 +518,15 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
 
     /**
      * The output is 2 * borderThickness larger in each dimension. The colour is a packed ARGB int,
-     * so the initial selectedColorIndex of -1 (0xFFFFFFFF) gives opaque white.
+     * so the initial selectedColor of -1 (0xFFFFFFFF) gives opaque white.
      */
     private Bitmap addOutlineBorder(Bitmap original, int borderThickness, int color) {
         Bitmap outlined = Bitmap.createBitmap(original.getWidth() + (borderThickness * 2), original.getHeight() + (borderThickness * 2), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outlined);
         // Scale factors that stretch the original over the whole enlarged canvas. Example: 200x100
         // with thickness 25 gives a 250x150 canvas, scaled 1.25 horizontally and 1.5 vertically.
-        float toBiggerWidth = ((float) (original.getWidth() + (borderThickness * 2))) / ((float) original.getWidth());
-        float toBiggerHeight = ((float) (original.getHeight() + (borderThickness * 2))) / ((float) original.getHeight());
+        float toBiggerWidth = (original.getWidth() + (borderThickness * 2)) / (float) original.getWidth();
+        float toBiggerHeight = (original.getHeight() + (borderThickness * 2)) / (float) original.getHeight();
         Matrix matrix = new Matrix();
         matrix.setScale(toBiggerWidth, toBiggerHeight);
         // stretched copy tinted with the border colour, original drawn on top
@@ -537,7 +536,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         canvas.drawColor(color, PorterDuff.Mode.SRC_ATOP);
         // Offsetting by the thickness centres the original in the enlarged canvas. At thickness 0
         // the tinted copy lies exactly beneath it and shows only through translucent pixels.
-        canvas.drawBitmap(original, (float) borderThickness, (float) borderThickness, null);
+        canvas.drawBitmap(original, borderThickness, borderThickness, null);
         return outlined;
     }
 
@@ -558,50 +557,47 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
      */
     public void showTextDialog() {
         this.textDialog = new Dialog(this, R.style.AppTheme);
-        // 1 is FEATURE_NO_TITLE. Soft input mode 32 is ADJUST_RESIZE, so the dialog shrinks above
-        // the keyboard.
-        this.textDialog.requestWindowFeature(1);
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.textDialog.getWindow().setSoftInputMode(32);
+        // ADJUST_RESIZE shrinks the dialog above the keyboard.
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.textDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.textDialog.setContentView(R.layout.dialog_text);
-        RelativeLayout bnrLayout = (RelativeLayout) this.textDialog.findViewById(R.id.bnr_layout);
-        TextView tvNavText = (TextView) this.textDialog.findViewById(R.id.tvNavText);
+        TextView tvNavText = this.textDialog.findViewById(R.id.tvNavText);
         Typeface typeface = FontLoader.getTypeface(this);
         tvNavText.setTypeface(typeface);
-        this.mainTextView = (TextView) this.textDialog.findViewById(R.id.tvMainText);
+        this.mainTextView = this.textDialog.findViewById(R.id.tvMainText);
         this.mainTextView.setTextColor(getResources().getColor(R.color.black));
-        this.doneImage = (ImageView) this.textDialog.findViewById(R.id.imgBtnAddTextDone);
-        this.allDrawTextLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlAllDrawText);
-        this.textSizeLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlTextSize);
-        this.patternLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlTextPattern);
-        this.styleLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlTextStyle);
-        this.colorLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlTextColor);
-        this.addTextLayout = (RelativeLayout) this.textDialog.findViewById(R.id.rlAddText);
-        this.textSizeButton = (ImageView) this.textDialog.findViewById(R.id.imgTextSizeBtn);
-        this.colorButton = (ImageView) this.textDialog.findViewById(R.id.imgColorBtn);
-        this.patternButton = (ImageView) this.textDialog.findViewById(R.id.imgPatternBtn);
-        this.styleButton = (ImageView) this.textDialog.findViewById(R.id.imgStyleBtn);
-        this.backTextImage = (ImageView) this.textDialog.findViewById(R.id.imgBack);
-        this.saveTextImage = (ImageView) this.textDialog.findViewById(R.id.imgSave);
-        this.textSizeSeekBar = (SeekBar) this.textDialog.findViewById(R.id.skbTextSize);
-        this.patternRecycler = (RecyclerView) this.textDialog.findViewById(R.id.gvTextPattern);
-        this.fontStyleRecycler = (RecyclerView) this.textDialog.findViewById(R.id.gvFontstyle);
-        this.textColorRecycler = (RecyclerView) this.textDialog.findViewById(R.id.gvTextColor);
-        this.textInput = (EditText) this.textDialog.findViewById(R.id.edtText);
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = this.contextRef.getSharedPreferences("positionPref", 0);
+        this.doneImage = this.textDialog.findViewById(R.id.imgBtnAddTextDone);
+        this.allDrawTextLayout = this.textDialog.findViewById(R.id.rlAllDrawText);
+        this.textSizeLayout = this.textDialog.findViewById(R.id.rlTextSize);
+        this.patternLayout = this.textDialog.findViewById(R.id.rlTextPattern);
+        this.styleLayout = this.textDialog.findViewById(R.id.rlTextStyle);
+        this.colorLayout = this.textDialog.findViewById(R.id.rlTextColor);
+        this.addTextLayout = this.textDialog.findViewById(R.id.rlAddText);
+        this.textSizeButton = this.textDialog.findViewById(R.id.imgTextSizeBtn);
+        this.colorButton = this.textDialog.findViewById(R.id.imgColorBtn);
+        this.patternButton = this.textDialog.findViewById(R.id.imgPatternBtn);
+        this.styleButton = this.textDialog.findViewById(R.id.imgStyleBtn);
+        this.backTextImage = this.textDialog.findViewById(R.id.imgBack);
+        this.saveTextImage = this.textDialog.findViewById(R.id.imgSave);
+        this.textSizeSeekBar = this.textDialog.findViewById(R.id.skbTextSize);
+        this.patternRecycler = this.textDialog.findViewById(R.id.gvTextPattern);
+        this.fontStyleRecycler = this.textDialog.findViewById(R.id.gvFontstyle);
+        this.textColorRecycler = this.textDialog.findViewById(R.id.gvTextColor);
+        this.textInput = this.textDialog.findViewById(R.id.edtText);
+        this.prefs = this.contextRef.getSharedPreferences("positionPref", Context.MODE_PRIVATE);
         this.backTextImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EraseActivity_AutoCutPaste.this.textDialog.dismiss();
-                int pos = EraseActivity_AutoCutPaste.this.prefs.getInt("position", 0);
-                int posOfm = EraseActivity_AutoCutPaste.this.prefs.getInt("posOfFontStyle", 0);
+                int patternPosition = EraseActivity_AutoCutPaste.this.prefs.getInt("position", 0);
+                int fontPosition = EraseActivity_AutoCutPaste.this.prefs.getInt("posOfFontStyle", 0);
                 // The adapters' preferences are cleared only when a stored position is below -1. A
                 // missing key reads as 0.
-                if (pos < -1) {
+                if (patternPosition < -1) {
                     EraseActivity_AutoCutPaste.this.patternAdapter.prefs.edit().clear().commit();
                 }
-                if (posOfm < -1) {
+                if (fontPosition < -1) {
                     EraseActivity_AutoCutPaste.this.fontStyleAdapter.prefs.edit().clear().commit();
                 }
             }
@@ -639,7 +635,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 EraseActivity_AutoCutPaste.closeInput(EraseActivity_AutoCutPaste.this.textInput);
                 // Empty input only shows a toast. The field is cleared in both cases.
                 if (EraseActivity_AutoCutPaste.this.textInput.getText().toString().equals("")) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, "add text first", 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, "add text first", Toast.LENGTH_SHORT).show();
                 } else {
                     EraseActivity_AutoCutPaste.this.textContent = EraseActivity_AutoCutPaste.this.textInput.getText().toString();
                     EraseActivity_AutoCutPaste.this.setTextWithShadow(EraseActivity_AutoCutPaste.this.textContent, EraseActivity_AutoCutPaste.this.shadowRadius, EraseActivity_AutoCutPaste.this.shadowDx, EraseActivity_AutoCutPaste.this.shadowDy);
@@ -656,7 +652,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 // Each tool needs non-empty text and the input panel closed. Opening one tool
                 // panel hides the others.
                 if (EraseActivity_AutoCutPaste.this.mainTextView.getText().toString().equalsIgnoreCase("") || EraseActivity_AutoCutPaste.this.addTextLayout.getVisibility() != View.GONE) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (EraseActivity_AutoCutPaste.this.textSizeLayout.getVisibility() == View.GONE) {
@@ -676,7 +672,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if (EraseActivity_AutoCutPaste.this.mainTextView.getText().toString().equalsIgnoreCase("") || EraseActivity_AutoCutPaste.this.addTextLayout.getVisibility() != View.GONE) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (EraseActivity_AutoCutPaste.this.colorLayout.getVisibility() == View.GONE) {
@@ -697,13 +693,13 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 EraseActivity_AutoCutPaste.this.textColorRecycler.setAdapter(EraseActivity_AutoCutPaste.this.colorAdapter);
                 EraseActivity_AutoCutPaste.this.colorAdapter.setOnItemClickListener(new ColorAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick(View view, int color) {
                         // A shader on the paint overrides the text colour, so any pattern is
                         // cleared first to let the picked colour show.
                         EraseActivity_AutoCutPaste.this.mainTextView.getPaint().setShader(null);
                         // The value the adapter reports is passed straight to setTextColor as a
                         // packed colour int.
-                        EraseActivity_AutoCutPaste.this.mainTextView.setTextColor(position);
+                        EraseActivity_AutoCutPaste.this.mainTextView.setTextColor(color);
                         EraseActivity_AutoCutPaste.this.setTextWithShadow(EraseActivity_AutoCutPaste.this.textContent, EraseActivity_AutoCutPaste.this.shadowRadius, EraseActivity_AutoCutPaste.this.shadowDx, EraseActivity_AutoCutPaste.this.shadowDy);
                     }
                 });
@@ -713,7 +709,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if (EraseActivity_AutoCutPaste.this.mainTextView.getText().toString().equalsIgnoreCase("") || EraseActivity_AutoCutPaste.this.addTextLayout.getVisibility() != View.GONE) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (EraseActivity_AutoCutPaste.this.styleLayout.getVisibility() == View.GONE) {
@@ -738,7 +734,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if (EraseActivity_AutoCutPaste.this.mainTextView.getText().toString().equalsIgnoreCase("") || EraseActivity_AutoCutPaste.this.addTextLayout.getVisibility() != View.GONE) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.please_add_text_first, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (EraseActivity_AutoCutPaste.this.patternLayout.getVisibility() == View.GONE) {
@@ -776,7 +772,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 // TextView.setTextSize(float) takes sp, so the size is progress + 30 sp. Example:
                 // 10 gives 40 sp.
                 EraseActivity_AutoCutPaste.this.textSize = progress + 30;
-                EraseActivity_AutoCutPaste.this.mainTextView.setTextSize((float) EraseActivity_AutoCutPaste.this.textSize);
+                EraseActivity_AutoCutPaste.this.mainTextView.setTextSize(EraseActivity_AutoCutPaste.this.textSize);
             }
         });
         // The drawing cache must be on for the text capture on save.
@@ -785,24 +781,24 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
             @Override
             public void onClick(View v) {
                 if (EraseActivity_AutoCutPaste.this.mainTextView.getText().toString().equals("")) {
-                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.add_text_first_to_continue, 0).show();
+                    Toast.makeText(EraseActivity_AutoCutPaste.this.contextRef, R.string.add_text_first_to_continue, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ImageView img = new ImageView(EraseActivity_AutoCutPaste.this.getApplicationContext());
+                ImageView imageView = new ImageView(EraseActivity_AutoCutPaste.this.getApplicationContext());
                 EraseActivity_AutoCutPaste.this.mainTextView.buildDrawingCache();
-                img.setImageBitmap(EraseActivity_AutoCutPaste.this.mainTextView.getDrawingCache());
-                img.setVisibility(View.GONE);
-                EraseActivity_AutoCutPaste.stickerBitmap = EraseActivity_AutoCutPaste.getViewBitmap(img);
+                imageView.setImageBitmap(EraseActivity_AutoCutPaste.this.mainTextView.getDrawingCache());
+                imageView.setVisibility(View.GONE);
+                EraseActivity_AutoCutPaste.stickerBitmap = EraseActivity_AutoCutPaste.getViewBitmap(imageView);
                 // The captured text is trimmed to its visible pixels before it becomes a sticker.
                 EraseActivity_AutoCutPaste.stickerBitmap = EraseActivity_AutoCutPaste.this.cropToContent(EraseActivity_AutoCutPaste.stickerBitmap);
                 EraseActivity_AutoCutPaste.this.addSticker(EraseActivity_AutoCutPaste.stickerBitmap);
                 EraseActivity_AutoCutPaste.this.textDialog.dismiss();
-                int pos = EraseActivity_AutoCutPaste.this.prefs.getInt("position", 0);
-                int posOfm = EraseActivity_AutoCutPaste.this.prefs.getInt("posOfFontStyle", 0);
-                if (pos < -1) {
+                int patternPosition = EraseActivity_AutoCutPaste.this.prefs.getInt("position", 0);
+                int fontPosition = EraseActivity_AutoCutPaste.this.prefs.getInt("posOfFontStyle", 0);
+                if (patternPosition < -1) {
                     EraseActivity_AutoCutPaste.this.patternAdapter.prefs.edit().clear().commit();
                 }
-                if (posOfm < -1) {
+                if (fontPosition < -1) {
                     EraseActivity_AutoCutPaste.this.fontStyleAdapter.prefs.edit().clear().commit();
                 }
             }
@@ -811,9 +807,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         this.textDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Keycode 4 is BACK and action 1 is ACTION_UP. Only an uncanceled release closes
-                // the dialog, and it is consumed.
-                if (keyCode != 4 || event.getAction() != 1 || event.isCanceled()) {
+                // Only an uncanceled release of BACK closes the dialog, and it is consumed.
+                if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP || event.isCanceled()) {
                     return false;
                 }
                 EraseActivity_AutoCutPaste.this.textDialog.dismiss();
@@ -823,9 +818,9 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         KeyListener keyListener = this.textInput.getKeyListener();
         this.textInput.setKeyListener(null);
         this.textInput.setKeyListener(keyListener);
-        // The text field needs focus before showSoftInput. Flag 1 is SHOW_IMPLICIT.
+        // The text field needs focus before showSoftInput.
         this.textInput.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(this.textInput, 1);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.textInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
@@ -885,11 +880,11 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     }
 
     /**
-     * posOfm indexes fontFiles in the range 0..18. The files are read from the root of the assets
-     * folder.
+     * position indexes fontFiles in the range 0..18. The files are read from the root of the
+     * assets folder.
      */
-    public void setFont(int posOfm) {
-        this.typeface = Typeface.createFromAsset(getAssets(), this.fontFiles[posOfm]);
+    public void setFont(int position) {
+        this.typeface = Typeface.createFromAsset(getAssets(), this.fontFiles[position]);
         this.mainTextView.setTypeface(this.typeface);
         setTextWithShadow(this.textContent, this.shadowRadius, this.shadowDx, this.shadowDy);
     }
@@ -917,7 +912,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                     // the removal and the sticker lands at the end. Example: [A, B, C] with A on
                     // top gives index 2, removal leaves [B, C], and the result is [B, C, A]. Only
                     // the list order changes here.
-                    EraseActivity_AutoCutPaste.this.stickerViews.add(EraseActivity_AutoCutPaste.this.stickerViews.size() - 1, (StickerView) EraseActivity_AutoCutPaste.this.stickerViews.remove(position));
+                    EraseActivity_AutoCutPaste.this.stickerViews.add(EraseActivity_AutoCutPaste.this.stickerViews.size() - 1, EraseActivity_AutoCutPaste.this.stickerViews.remove(position));
                 }
             }
 
@@ -929,8 +924,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 EraseActivity_AutoCutPaste.this.stickerContainer.removeView(sticker);
             }
         });
-        // -1 is MATCH_PARENT in both dimensions.
-        this.stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        this.stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(sticker);
         selectSticker(sticker);
     }
@@ -952,7 +946,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
      */
     public static Bitmap getViewBitmap(View v) {
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(-2, -2);
+            v.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             captureBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             captureCanvas = new Canvas(captureBitmap);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
@@ -979,12 +973,12 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         this.stickerDialog.setContentView(R.layout.dialog_sticker);
         this.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.stickerDialog.setCanceledOnTouchOutside(true);
-        ImageView imgC1Button = (ImageView) this.stickerDialog.findViewById(R.id.imgC1);
-        ImageView imgC2Button = (ImageView) this.stickerDialog.findViewById(R.id.imgC2);
-        ImageView imgC4Button = (ImageView) this.stickerDialog.findViewById(R.id.imgC4);
-        ImageView imgC5Button = (ImageView) this.stickerDialog.findViewById(R.id.imgC5);
-        ImageView imgC6Button = (ImageView) this.stickerDialog.findViewById(R.id.imgC6);
-        this.stickerList = (RecyclerView) this.stickerDialog.findViewById(R.id.gvStickerList);
+        ImageView imgC1Button = this.stickerDialog.findViewById(R.id.imgC1);
+        ImageView imgC2Button = this.stickerDialog.findViewById(R.id.imgC2);
+        ImageView imgC4Button = this.stickerDialog.findViewById(R.id.imgC4);
+        ImageView imgC5Button = this.stickerDialog.findViewById(R.id.imgC5);
+        ImageView imgC6Button = this.stickerDialog.findViewById(R.id.imgC6);
+        this.stickerList = this.stickerDialog.findViewById(R.id.gvStickerList);
         this.stickerList.setLayoutManager(new GridLayoutManager(this, 4));
         loadStickerList("emojistickers");
         imgC1Button.setOnClickListener(new View.OnClickListener() {
@@ -1036,8 +1030,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         stickerList.setAdapter(adapter);
         adapter.setOnItemClickListener(new AssetStickerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, String assetim) {
-                EraseActivity_AutoCutPaste.this.addStickerFromAsset(assetim);
+            public void onItemClick(View view, String assetName) {
+                EraseActivity_AutoCutPaste.this.addStickerFromAsset(assetName);
                 EraseActivity_AutoCutPaste.this.stickerDialog.dismiss();
             }
         });
@@ -1069,7 +1063,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 if (position != EraseActivity_AutoCutPaste.this.stickerViews.size() - 1) {
                     // Same reordering as in addSticker: the index is taken before the removal, so
                     // [A, B, C] becomes [B, C, A] when A is brought to the top.
-                    EraseActivity_AutoCutPaste.this.stickerViews.add(EraseActivity_AutoCutPaste.this.stickerViews.size() - 1, (StickerView) EraseActivity_AutoCutPaste.this.stickerViews.remove(position));
+                    EraseActivity_AutoCutPaste.this.stickerViews.add(EraseActivity_AutoCutPaste.this.stickerViews.size() - 1, EraseActivity_AutoCutPaste.this.stickerViews.remove(position));
                 }
             }
 
@@ -1079,7 +1073,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 EraseActivity_AutoCutPaste.this.stickerContainer.removeView(sticker);
             }
         });
-        this.stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        this.stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(sticker);
         selectSticker(sticker);
     }
@@ -1087,8 +1081,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
         final EraseActivity_AutoCutPaste activity;
 
-        OffsetSeekListener(EraseActivity_AutoCutPaste activity2) {
-            this.activity = activity2;
+        OffsetSeekListener(EraseActivity_AutoCutPaste activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1120,15 +1114,15 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
 
         @Override
         public void run() {
-            ((InputMethodManager) this.view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+            ((InputMethodManager) this.view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     class LoadCutImageTask implements Runnable {
         final EraseActivity_AutoCutPaste activity;
 
-        LoadCutImageTask(EraseActivity_AutoCutPaste activity2) {
-            this.activity = activity2;
+        LoadCutImageTask(EraseActivity_AutoCutPaste activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1152,8 +1146,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
         final EraseActivity_AutoCutPaste activity;
 
-        RadiusSeekListener(EraseActivity_AutoCutPaste activity2) {
-            this.activity = activity2;
+        RadiusSeekListener(EraseActivity_AutoCutPaste activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1175,8 +1169,8 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     class ThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
         final EraseActivity_AutoCutPaste activity;
 
-        ThresholdSeekListener(EraseActivity_AutoCutPaste activity2) {
-            this.activity = activity2;
+        ThresholdSeekListener(EraseActivity_AutoCutPaste activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1198,15 +1192,15 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     class BorderSeekListener implements SeekBar.OnSeekBarChangeListener {
         final EraseActivity_AutoCutPaste activity;
 
-        BorderSeekListener(EraseActivity_AutoCutPaste eraserActivity) {
-            this.activity = eraserActivity;
+        BorderSeekListener(EraseActivity_AutoCutPaste activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Each slider change rebuilds the bordered image from the current final bitmap, with
             // the thickness in px equal to the progress.
-            this.activity.drawingView.setImageBitmap(addOutlineBorder(this.activity.drawingView.getFinalBitmap(), progress, selectedColorIndex));
+            this.activity.drawingView.setImageBitmap(addOutlineBorder(this.activity.drawingView.getFinalBitmap(), progress, selectedColor));
             this.activity.drawingView.setTouchEnabled(false);
             this.activity.drawingView.setMODE(0);
             this.activity.drawingView.invalidate();

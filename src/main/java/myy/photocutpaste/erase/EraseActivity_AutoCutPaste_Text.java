@@ -86,10 +86,8 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
     ColorAdapter colorAdapter;
 
     Context context = this;
-    Context hostContext = this;
 
-    RelativeLayout stickerView;
-    float scale = 0;
+    RelativeLayout stickerContainer;
     final Context activityContext = this;
     private ArrayList<View> stickerViews;
     StickerView currentSticker;
@@ -205,38 +203,38 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
     private int textSize = 0;
 
     private void initViews() {
-        stickerViews = new ArrayList();
-        mainParent = (RelativeLayout) findViewById(R.id.main_rel_parent);
-        backButton = (ImageView) findViewById(R.id.iv_Back);
+        stickerViews = new ArrayList<>();
+        mainParent = findViewById(R.id.main_rel_parent);
+        backButton = findViewById(R.id.iv_Back);
         backButton.setOnClickListener(this);
-        saveButton = (ImageView) findViewById(R.id.iv_save);
+        saveButton = findViewById(R.id.iv_save);
         saveButton.setOnClickListener(this);
-        zoomButton = (LinearLayout) findViewById(R.id.iv_Zoom);
+        zoomButton = findViewById(R.id.iv_Zoom);
         zoomButton.setOnClickListener(this);
-        textButton = (LinearLayout) findViewById(R.id.iv_text);
+        textButton = findViewById(R.id.iv_text);
         textButton.setOnClickListener(this);
-        emojiButton = (LinearLayout) findViewById(R.id.iv_emoji);
+        emojiButton = findViewById(R.id.iv_emoji);
         emojiButton.setOnClickListener(this);
-        restoreButton = (LinearLayout) findViewById(R.id.iv_Restore);
+        restoreButton = findViewById(R.id.iv_Restore);
         restoreButton.setOnClickListener(this);
-        autoButton = (LinearLayout) findViewById(R.id.iv_Auto);
+        autoButton = findViewById(R.id.iv_Auto);
         autoButton.setOnClickListener(this);
-        manualButton = (LinearLayout) findViewById(R.id.iv_Manual);
+        manualButton = findViewById(R.id.iv_Manual);
         manualButton.setOnClickListener(this);
-        redoButton = (ImageView) findViewById(R.id.iv_Redo);
+        redoButton = findViewById(R.id.iv_Redo);
         redoButton.setOnClickListener(this);
-        undoButton = (ImageView) findViewById(R.id.iv_Undo);
+        undoButton = findViewById(R.id.iv_Undo);
         undoButton.setOnClickListener(this);
-        offsetSeekLayout = (LinearLayout) findViewById(R.id.lay_offset_seek);
-        radiusSeekBar = (SeekBar) findViewById(R.id.radius_seekbar);
-        offsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar);
-        thresholdSeekLayout = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.threshold_seekbar);
-        autoOffsetSeekBar = (SeekBar) findViewById(R.id.offset_seekbar1);
-        OffsetChangeListener offsetAdapter = new OffsetChangeListener(EraseActivity_AutoCutPaste_Text.this);
-        autoOffsetSeekBar.setOnSeekBarChangeListener(offsetAdapter);
-        offsetSeekBar.setOnSeekBarChangeListener(offsetAdapter);
-        mainRelative = (RelativeLayout) findViewById(R.id.main_rel);
+        offsetSeekLayout = findViewById(R.id.lay_offset_seek);
+        radiusSeekBar = findViewById(R.id.radius_seekbar);
+        offsetSeekBar = findViewById(R.id.offset_seekbar);
+        thresholdSeekLayout = findViewById(R.id.lay_threshold_seek);
+        thresholdSeekBar = findViewById(R.id.threshold_seekbar);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
+        OffsetChangeListener offsetListener = new OffsetChangeListener(EraseActivity_AutoCutPaste_Text.this);
+        autoOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
+        offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
+        mainRelative = findViewById(R.id.main_rel);
         mainRelative.post(new Runnable() {
             @Override
             public void run() {
@@ -258,19 +256,19 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         });
         radiusSeekBar.setOnSeekBarChangeListener(new RadiusChangeListener(EraseActivity_AutoCutPaste_Text.this));
         thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdChangeListener(EraseActivity_AutoCutPaste_Text.this));
-        restoreImage = (ImageView) findViewById(R.id.image_restore);
-        restoreLabel = (TextView) findViewById(R.id.ttrestore);
-        zoomImage = (ImageView) findViewById(R.id.image_zoom);
-        zoomLabel = (TextView) findViewById(R.id.ttzoom);
-        autoImage = (ImageView) findViewById(R.id.image_auto);
-        autoLabel = (TextView) findViewById(R.id.ttauto);
-        manualImage = (ImageView) findViewById(R.id.image_manual);
-        manualLabel = (TextView) findViewById(R.id.tt_manual);
+        restoreImage = findViewById(R.id.image_restore);
+        restoreLabel = findViewById(R.id.ttrestore);
+        zoomImage = findViewById(R.id.image_zoom);
+        zoomLabel = findViewById(R.id.ttzoom);
+        autoImage = findViewById(R.id.image_auto);
+        autoLabel = findViewById(R.id.ttauto);
+        manualImage = findViewById(R.id.image_manual);
+        manualLabel = findViewById(R.id.tt_manual);
         bottomLayer = findViewById(R.id.bootmlayer);
-        stickerView = (RelativeLayout) findViewById(R.id.sticker_view);
+        stickerContainer = findViewById(R.id.sticker_view);
 
         // The colors resource array is copied into a boxed list for ColorAdapter.
-        List<Integer> colorCodes = new ArrayList();
+        List<Integer> colorCodes = new ArrayList<>();
         int[] materialColors = activityContext.getResources().getIntArray(R.array.colors);
 
         for (int i = 0; i < materialColors.length; i++) {
@@ -436,21 +434,21 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 iv.setVisibility(View.GONE);
 
                 editedBitmap = captureView(iv);
-                Bitmap Stickerbit = trimBitmap(editedBitmap);
-                if (Stickerbit == null) {
+                Bitmap stickerBitmap = trimBitmap(editedBitmap);
+                if (stickerBitmap == null) {
                     Toast.makeText(context, R.string.nothing_to_save, Toast.LENGTH_SHORT).show();
                     break;
                 }
-                StickerSaver.saveSticker(Stickerbit, Stickerbit.getWidth(), Stickerbit.getHeight(), "cut" + System.currentTimeMillis(), context);
+                StickerSaver.saveSticker(stickerBitmap, stickerBitmap.getWidth(), stickerBitmap.getHeight(), "cut" + System.currentTimeMillis(), context);
                 Toast.makeText(context, "Sticker Will See in My Sticker Maker Pack in Here", Toast.LENGTH_LONG).show();
                 new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog Confirm) {
+                    public void onConfirm(ConfirmDialog confirmDialog) {
                         Intent returnIntent = new Intent();
                         // The caller receives result code 886 once the sticker has been saved. The
                         // activity finishes only after the dialog is confirmed.
                         setResult(886, returnIntent);
-                        Confirm.dismiss();
+                        confirmDialog.dismiss();
                         finish();
                     }
                 }).show();
@@ -485,7 +483,6 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         textDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams
                 .SOFT_INPUT_ADJUST_PAN);
         textDialog.setContentView(R.layout.dialog_text);
-        RelativeLayout adContainer = textDialog.findViewById(R.id.bnr_layout);
         TextView tv = textDialog.findViewById(R.id.tvNavText);
         tv.setTypeface(FontLoader.getTypeface(this));
 
@@ -505,7 +502,6 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         textBackButton = textDialog.findViewById(R.id.imgBack);
         textSaveButton = textDialog.findViewById(R.id.imgSave);
         textSizeSeekBar = textDialog.findViewById(R.id.skbTextSize);
-        colorButton = textDialog.findViewById(R.id.imgColorBtn);
 
         colorList = textDialog.findViewById(R.id.gvTextColor);
         patternList = textDialog.findViewById(R.id.gvTextPattern);
@@ -522,12 +518,12 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 textDialog.dismiss();
                 // A missing key reads as 0, so the adapters' preferences are cleared only when a
                 // position below -1 has been stored.
-                int selectedPos = prefs.getInt("position", 0);
-                int textStyle = prefs.getInt("posOfFontStyle", 0);
-                if (selectedPos < -1) {
+                int patternPosition = prefs.getInt("position", 0);
+                int fontPosition = prefs.getInt("posOfFontStyle", 0);
+                if (patternPosition < -1) {
                     patternAdapter.prefs.edit().clear().commit();
                 }
-                if (textStyle < -1) {
+                if (fontPosition < -1) {
                     fontAdapter.prefs.edit().clear().commit();
                 }
             }
@@ -622,11 +618,11 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                     colorList.setAdapter(colorAdapter);
                     colorAdapter.setOnItemClickListener(new ColorAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(View view, int position) {
+                        public void onItemClick(View view, int color) {
                             // A pattern shader set by setPatternTexture would paint over the solid
                             // color, so it is cleared first.
                             mainText.getPaint().setShader(null);
-                            mainText.setTextColor(position);
+                            mainText.setTextColor(color);
                             applyText(textContent, shadowRadius, shadowDx, shadowDy);
                         }
                     });
@@ -734,12 +730,12 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                     textDialog.dismiss();
                     // This is the same preference check as the back button, run after the text has
                     // been added as a sticker.
-                    int selectedPos = prefs.getInt("position", 0);
-                    int textStyle = prefs.getInt("posOfFontStyle", 0);
-                    if (selectedPos < -1) {
+                    int patternPosition = prefs.getInt("position", 0);
+                    int fontPosition = prefs.getInt("posOfFontStyle", 0);
+                    if (patternPosition < -1) {
                         patternAdapter.prefs.edit().clear().commit();
                     }
-                    if (textStyle < -1) {
+                    if (fontPosition < -1) {
                         fontAdapter.prefs.edit().clear().commit();
                     }
                 }
@@ -845,7 +841,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
     }
 
     /**
-     * Each sticker fills stickerView through MATCH_PARENT. It is appended to stickerViews, which
+     * Each sticker fills stickerContainer through MATCH_PARENT. It is appended to stickerViews, which
      * records stacking order, and becomes the selected sticker.
      */
     private void addSticker(Bitmap bitmap) {
@@ -857,7 +853,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 // The sticker is dropped from both the order list and the layout, so the two stay
                 // in step.
                 stickerViews.remove(sticker);
-                stickerView.removeView(sticker);
+                stickerContainer.removeView(sticker);
             }
 
             @Override
@@ -872,14 +868,14 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 // The size()-1 argument is evaluated before remove() runs, so the sticker always
                 // ends up last. For example, with [A,B,C] and A at 0, the index is 2, the list
                 // becomes [B,C], and add(2, A) gives [B,C,A]. Only the list order changes; the
-                // child order inside stickerView is not touched here.
+                // child order inside stickerContainer is not touched here.
                 int position = stickerViews.indexOf(sticker);
                 if (position != stickerViews.size() - 1) {
                     stickerViews.add(stickerViews.size() - 1, stickerViews.remove(position));
                 }
             }
         });
-        stickerView.addView(sticker, new RelativeLayout.LayoutParams(
+        stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(sticker);
         selectSticker(sticker);
@@ -929,8 +925,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
      * The keyboard is hidden 100 ms later on the view's own message queue, not at once.
      */
     public static void closeInput(final View view) {
-        long delay = 100;
-        view.postDelayed(new HideKeyboardTask(view), delay);
+        view.postDelayed(new HideKeyboardTask(view), 100);
     }
 
     /**
@@ -947,9 +942,8 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         @Override
         public void run() {
             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly
-            // stays open.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            // HIDE_NOT_ALWAYS keeps a keyboard open that the user opened explicitly.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -1057,7 +1051,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
             @Override
             public void onDeleteClick() {
                 stickerViews.remove(sticker);
-                stickerView.removeView(sticker);
+                stickerContainer.removeView(sticker);
             }
 
             @Override
@@ -1078,7 +1072,7 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
             }
         });
 
-        stickerView.addView(sticker, new RelativeLayout.LayoutParams(
+        stickerContainer.addView(sticker, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(sticker);
         selectSticker(sticker);
@@ -1096,9 +1090,9 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The threshold is progress + 10, so progress 0 gives 10. seekBar.getProgress() reads
-            // the same value as the unused argument i.
+            // the same value as the unused argument progress.
             activity.drawingView.setThreshold(seekBar.getProgress() + 10);
         }
 
@@ -1121,10 +1115,10 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int seekValue, boolean progress) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress 0 maps to radius 10, so the radius can never go below 10. A bar at progress
             // 40 gives 50.
-            int radius = seekValue + 10;
+            int radius = progress + 10;
             activity.drawingView.setRadius(radius);
             activity.drawingView.invalidate();
         }
@@ -1149,11 +1143,11 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int seekValue, boolean progress) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // This reverses the +300 applied when the bars are loaded in onClick. Progress 300
             // gives offset 0, and progress 250 gives -50. The same listener serves both offset
             // bars, so both must use the same shift.
-            int offset = seekValue - 300;
+            int offset = progress - 300;
             activity.drawingView.setOffset(offset);
             activity.drawingView.invalidate();
         }

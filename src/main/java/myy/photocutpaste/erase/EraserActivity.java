@@ -74,7 +74,7 @@ public class EraserActivity extends Activity implements View.OnClickListener {
         // calculation below reads its size.
         sourceBitmap = SharedImage.bitmap;
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         density = getResources().getDisplayMetrics().density;
 
         // Calculate canvas size
@@ -124,27 +124,27 @@ public class EraserActivity extends Activity implements View.OnClickListener {
      * hoverView for the undo and redo state.
      */
     public void initViews() {
-        eraseButton = (Button) findViewById(R.id.eraseButton);
+        eraseButton = findViewById(R.id.eraseButton);
         eraseButton.setOnClickListener(this);
-        magicButton = (Button) findViewById(R.id.magicButton);
+        magicButton = findViewById(R.id.magicButton);
         magicButton.setOnClickListener(this);
-        mirrorButton = (Button) findViewById(R.id.mirrorButton);
+        mirrorButton = findViewById(R.id.mirrorButton);
         mirrorButton.setOnClickListener(this);
-        positionButton = (Button) findViewById(R.id.positionButton);
+        positionButton = findViewById(R.id.positionButton);
         positionButton.setOnClickListener(this);
-        eraseSubButton = (ImageView) findViewById(R.id.erase_sub_button);
+        eraseSubButton = findViewById(R.id.erase_sub_button);
         eraseSubButton.setOnClickListener(this);
-        uneraseSubButton = (ImageView) findViewById(R.id.unerase_sub_button);
+        uneraseSubButton = findViewById(R.id.unerase_sub_button);
         uneraseSubButton.setOnClickListener(this);
-        brushSize1Button = (ImageView) findViewById(R.id.brush_size_1_button);
+        brushSize1Button = findViewById(R.id.brush_size_1_button);
         brushSize1Button.setOnClickListener(this);
-        brushSize2Button = (ImageView) findViewById(R.id.brush_size_2_button);
+        brushSize2Button = findViewById(R.id.brush_size_2_button);
         brushSize2Button.setOnClickListener(this);
-        brushSize3Button = (ImageView) findViewById(R.id.brush_size_3_button);
+        brushSize3Button = findViewById(R.id.brush_size_3_button);
         brushSize3Button.setOnClickListener(this);
-        brushSize4Button = (ImageView) findViewById(R.id.brush_size_4_button);
+        brushSize4Button = findViewById(R.id.brush_size_4_button);
         brushSize4Button.setOnClickListener(this);
-        seekBar = (SeekBar) findViewById(R.id.magic_seekbar);
+        seekBar = findViewById(R.id.magic_seekbar);
         // Starting threshold. Choosing either magic tool resets it to 0.
         seekBar.setProgress(15);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -172,26 +172,26 @@ public class EraserActivity extends Activity implements View.OnClickListener {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
         });
-        magicRemoveButton = (ImageView) findViewById(R.id.magic_remove_button);
+        magicRemoveButton = findViewById(R.id.magic_remove_button);
         magicRemoveButton.setOnClickListener(this);
-        magicRestoreButton = (ImageView) findViewById(R.id.magic_restore_button);
+        magicRestoreButton = findViewById(R.id.magic_restore_button);
         magicRestoreButton.setOnClickListener(this);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
-        undoButton = (ImageView) findViewById(R.id.undoButton);
+        undoButton = findViewById(R.id.undoButton);
         undoButton.setOnClickListener(this);
-        redoButton = (ImageView) findViewById(R.id.redoButton);
+        redoButton = findViewById(R.id.redoButton);
         redoButton.setOnClickListener(this);
         updateUndoState();
         updateRedoState();
 
-        eraserLayout = (RelativeLayout) findViewById(R.id.eraser_layout);
-        magicWandLayout = (RelativeLayout) findViewById(R.id.magicWand_layout);
+        eraserLayout = findViewById(R.id.eraser_layout);
+        magicWandLayout = findViewById(R.id.magicWand_layout);
 
         // Erase starts as the highlighted toolbar tool.
         eraseButton.setSelected(true);
 
-        colorButton = (ImageView) findViewById(R.id.colorButton);
+        colorButton = findViewById(R.id.colorButton);
         colorButton.setOnClickListener(this);
     }
 

@@ -87,7 +87,7 @@ public class PhotoEraserView extends View {
         for (Stroke stroke : strokes) {
             // Each committed stroke is redrawn at the width it was made with, so changing the
             // brush size does not alter earlier strokes.
-            paint.setStrokeWidth(stroke.getWidth2());
+            paint.setStrokeWidth(stroke.getWidth());
             canvas.drawPath(stroke.getPath(), paint);
 
         }
@@ -232,7 +232,7 @@ public class PhotoEraserView extends View {
             this.path = path;
         }
 
-        public int getWidth2() {
+        public int getWidth() {
             return width;
         }
 
@@ -251,7 +251,7 @@ public class PhotoEraserView extends View {
         }
 
         // calculate the scale
-        float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+        float ratio = (float) bitmap.getWidth() / bitmap.getHeight();
 
         float targetW = width;
         float targetH = height;

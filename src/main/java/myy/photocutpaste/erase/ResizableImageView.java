@@ -25,7 +25,7 @@ public class ResizableImageView extends ImageView {
 		
 		if(d!=null){
 			int width = View.MeasureSpec.getSize(widthMeasureSpec);
-			int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / d.getIntrinsicWidth());
+			int height = (int) Math.ceil((float) width * d.getIntrinsicHeight() / d.getIntrinsicWidth());
 			setMeasuredDimension(width, height);
 		}else{
 			 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

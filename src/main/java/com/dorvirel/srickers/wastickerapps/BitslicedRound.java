@@ -35,7 +35,7 @@ final class BitslicedRound implements BlockTransform {
      * null for either array does not throw here.
      */
     @Override
-    public final void apply(byte[] hdsState, byte[] col) {
+    public final void apply(byte[] input, byte[] output) {
         // slice1 becomes slice2 XOR slice1 XOR slice3. This first value feeds only slice4 two
         // lines down, since slice1 is overwritten with slice6 XOR slice9 before anything else
         // reads it.

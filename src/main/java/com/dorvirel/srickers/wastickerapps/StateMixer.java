@@ -14,7 +14,7 @@ final class StateMixer implements BlockTransform
 
     /**
      * Stores the reference as given, without copying the state. A null state is not rejected here;
-     * transform then throws NullPointerException at its first field access.
+     * apply then throws NullPointerException at its first field access.
      */
     StateMixer(CipherState state)
     {
