@@ -32,13 +32,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.dorvirel.srickers.model.WAStickerPack;
 import com.dorvirel.srickers.wastickerapps.AboutFragment;
 import com.dorvirel.srickers.wastickerapps.CategoryFragment;
-import com.dorvirel.srickers.wastickerapps.ConfirmDialog;
 import com.dorvirel.srickers.wastickerapps.ExitPrompt;
 import com.dorvirel.srickers.wastickerapps.FileUtils;
 import com.dorvirel.srickers.wastickerapps.IntentHelper;
@@ -268,12 +269,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showSettingsPrompt(String msg) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, 0);
+        SweetAlertDialog confirmDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         confirmDialog.setCancelable(false);
         confirmDialog.setConfirmText("Click Here");
-        confirmDialog.setTitleText("Permission Needed").setContentText(msg).setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+        confirmDialog.setTitleText("Permission Needed").setContentText(msg).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onConfirm(ConfirmDialog confirmDialog) {
+            public void onClick(SweetAlertDialog confirmDialog) {
                 // Opens this app's system details page, where the user can grant permissions that
                 // can no longer be requested from a dialog.
                 Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
@@ -310,12 +311,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showStorageRationale() {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, 0);
+        SweetAlertDialog confirmDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         confirmDialog.setCancelable(false);
         confirmDialog.setConfirmText("Click Here");
-        confirmDialog.setTitleText("Permission Needed").setContentText(context.getString(R.string.permission_rationale)).setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+        confirmDialog.setTitleText("Permission Needed").setContentText(context.getString(R.string.permission_rationale)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onConfirm(ConfirmDialog confirmDialog) {
+            public void onClick(SweetAlertDialog confirmDialog) {
                 confirmDialog.dismiss();
                 ActivityCompat.requestPermissions((Activity) MainActivity.this.context, new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE}, 123);
             }
@@ -327,12 +328,12 @@ public class MainActivity extends AppCompatActivity {
      * result indices read in onRequestPermissionsResult: 0 is write storage and 2 is camera.
      */
     public void showPermissionRationale(String msg) {
-        ConfirmDialog confirmDialog = new ConfirmDialog(context, 0);
+        SweetAlertDialog confirmDialog = new SweetAlertDialog(context, SweetAlertDialog.NORMAL_TYPE);
         confirmDialog.setCancelable(false);
         confirmDialog.setConfirmText("Click Here");
-        confirmDialog.setTitleText("Permission Needed").setContentText(msg).setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+        confirmDialog.setTitleText("Permission Needed").setContentText(msg).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
             @Override
-            public void onConfirm(ConfirmDialog confirmDialog) {
+            public void onClick(SweetAlertDialog confirmDialog) {
                 ActivityCompat.requestPermissions((Activity) MainActivity.this.context, new String[]{permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.CAMERA}, 111);
                 confirmDialog.dismiss();
             }

@@ -44,7 +44,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dorvirel.srickers.wastickerapps.ConfirmDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dorvirel.srickers.wastickerapps.DisableTouchListener;
 import com.dorvirel.srickers.wastickerapps.DebugLog;
 import com.dorvirel.srickers.wastickerapps.BorderColorAdapter;
@@ -495,9 +496,9 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 // millisecond.
                 StickerSaver.saveSticker(croppedBitmap, croppedBitmap.getWidth(), croppedBitmap.getHeight(), "cut" + System.currentTimeMillis(), context);
                 Toast.makeText(context, "Sticker Will See in My Sticker Maker Pack in Here", Toast.LENGTH_LONG).show();
-                new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog confirmDialog) {
+                    public void onClick(SweetAlertDialog confirmDialog) {
                         Intent returnIntent = new Intent();
                         // Result code 889 tells the calling screen that a sticker was saved.
                         setResult(889, returnIntent);

@@ -41,9 +41,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.dorvirel.srickers.wastickerapps.AssetStickerAdapter;
 import com.dorvirel.srickers.wastickerapps.ColorAdapter;
-import com.dorvirel.srickers.wastickerapps.ConfirmDialog;
 import com.dorvirel.srickers.wastickerapps.DisableTouchListener;
 import com.dorvirel.srickers.wastickerapps.FontLoader;
 import com.dorvirel.srickers.wastickerapps.FontNameAdapter;
@@ -441,9 +442,9 @@ public class EraseActivity_AutoCutPaste_Text extends Activity implements View.On
                 }
                 StickerSaver.saveSticker(stickerBitmap, stickerBitmap.getWidth(), stickerBitmap.getHeight(), "cut" + System.currentTimeMillis(), context);
                 Toast.makeText(context, "Sticker Will See in My Sticker Maker Pack in Here", Toast.LENGTH_LONG).show();
-                new ConfirmDialog(this, 2).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new ConfirmDialog.OnConfirmListener() {
+                new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE).setTitleText("Your Image Save As Sticker").setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog confirmDialog) {
+                    public void onClick(SweetAlertDialog confirmDialog) {
                         Intent returnIntent = new Intent();
                         // The caller receives result code 886 once the sticker has been saved. The
                         // activity finishes only after the dialog is confirmed.
