@@ -124,7 +124,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     private ImageView undoImage;
     Bitmap savedBitmap;
     private LinearLayout borderLayout;
-    private SeekBar offsetSeekBar1;
+    private SeekBar autoOffsetSeekBar;
     private String[] assetNames;
     private ImageView autoImage;
     private TextView zoomText;
@@ -133,7 +133,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     public LinearLayout textLayout;
     public LinearLayout zoomLayout;
     private TextView restoreText;
-    private FrameLayout bootLayer;
+    private FrameLayout bottomLayer;
     private TextView autoText;
     private ImageView manualImage;
     private SeekBar radiusSeekBar;
@@ -229,11 +229,11 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         thresholdLayout = findViewById(R.id.lay_threshold_seek);
         borderLayout = findViewById(R.id.lay_Border);
         thresholdSeekBar = findViewById(R.id.threshold_seekbar);
-        offsetSeekBar1 = findViewById(R.id.offset_seekbar1);
+        autoOffsetSeekBar = findViewById(R.id.offset_seekbar1);
         borderSeekBar = findViewById(R.id.offset_borderbb);
         // One listener serves both offset sliders, so both write the same offset.
         OffsetSeekListener offsetListener = new OffsetSeekListener(this);
-        offsetSeekBar1.setOnSeekBarChangeListener(offsetListener);
+        autoOffsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         mainRelative = findViewById(R.id.main_rel);
         // Posted, so the image loads from the message queue after initViews returns and the view
@@ -249,7 +249,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
         autoText = findViewById(R.id.ttauto);
         manualImage = findViewById(R.id.image_manual);
         manualText = findViewById(R.id.tt_manual);
-        bootLayer = findViewById(R.id.bootmlayer);
+        bottomLayer = findViewById(R.id.bootmlayer);
         stickerContainer = findViewById(R.id.sticker_view);
         colorRecycler = findViewById(R.id.recycler_view_color);
         borderSeekBar.setOnSeekBarChangeListener(new BorderSeekListener(this));
@@ -354,11 +354,11 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 restoreDrawingView.setVisibility(View.GONE);
                 // The inverse of OffsetSeekListener's progress - 300. Example: an offset of -50
                 // puts the bar at 250.
-                offsetSeekBar1.setProgress(300 + drawingView.getOffset());
+                autoOffsetSeekBar.setProgress(300 + drawingView.getOffset());
                 thresholdLayout.setVisibility(View.VISIBLE);
                 slideBack.setDuration(500);
                 slideBack.setFillAfter(true);
-                bootLayer.startAnimation(slideBack);
+                bottomLayer.startAnimation(slideBack);
                 drawingView.setTouchEnabled(true);
                 mainRelative.setOnTouchListener(null);
                 drawingView.setMODE(2);
@@ -381,7 +381,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 offsetSeekLayout.setVisibility(View.VISIBLE);
                 slideBack.setDuration(500);
                 slideBack.setFillAfter(true);
-                bootLayer.startAnimation(slideBack);
+                bottomLayer.startAnimation(slideBack);
                 return;
             case R.id.iv_Redo:
                 final ProgressDialog redoDialog = ProgressDialog.show(this, "Redoing ....", "Redoing ....");
@@ -414,7 +414,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
                 offsetSeekLayout.setVisibility(View.VISIBLE);
                 slideBack.setDuration(500);
                 slideBack.setFillAfter(true);
-                bootLayer.startAnimation(slideBack);
+                bottomLayer.startAnimation(slideBack);
                 drawingView.setTouchEnabled(true);
                 mainRelative.setOnTouchListener(null);
                 drawingView.setMODE(4);
@@ -972,7 +972,7 @@ public class EraseActivity_AutoCutPaste extends Activity implements View.OnClick
     public void showStickerDialog() {
         this.stickerDialog = new Dialog(this);
         this.stickerDialog.setContentView(R.layout.dialog_sticker);
-        this.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.stickerDialog.setCanceledOnTouchOutside(true);
         ImageView imgC1Button = this.stickerDialog.findViewById(R.id.imgC1);
         ImageView imgC2Button = this.stickerDialog.findViewById(R.id.imgC2);
